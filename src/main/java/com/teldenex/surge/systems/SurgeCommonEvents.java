@@ -447,6 +447,7 @@ public final class SurgeCommonEvents {
             // 1.5 × 0.58 ≈ 0.063 energy per tick.
             float sprintCost = SurgeConfig.SPRINT_COST_PER_TICK.get().floatValue() * 0.72F * armorMultiplier * efficiency;
             energy -= sprintCost;
+            gainStaminaXp(player, data, sprintCost);
         } else {
             // The config rate is per second and is divided by 20 for one tick. Standing still
             // regenerates 1.70×, walking 0.92×.
@@ -491,6 +492,7 @@ public final class SurgeCommonEvents {
         float spent = amount * 0.72F * multiplier * efficiency;
         float energy = data.energy.getOrDefault(id, 100.0F);
         data.energy.put(id, Mth.clamp(energy - spent, 0.0F, 100.0F));
+        gainStaminaXp(player, data, spent);
         data.setDirty();
     }
 
@@ -516,6 +518,17 @@ public final class SurgeCommonEvents {
     }
 
     private void gainStaminaXp(ServerPlayer player, SurgeSavedData data, float amount) {
+        UUID id = player.getUUID();
+        int level = data.staminaLevel.getOrDefault(id, 1);
+        float xp = data.staminaXp.getOrDefault(id, 0.0F) + amount;
+        // At the threshold the level rises by one and XP starts again from 0; 5 is the top level.
+        if (level < 5 && xp >= staminaXpRequiredForLevel(level)) {
+            data.staminaLevel.put(id, ++level);
+            xp = 0.0F;
+            SurgeUi.popup(player, "Выносливость", "Уровень выносливости повышен до " + level + ", эффективность " + staminaEfficiencyLabel(level), ChatFormatting.YELLOW);
+        }
+        data.staminaXp.put(id, xp);
+        data.setDirty();
     }
 
     private String staminaEfficiencyLabel(int level) {

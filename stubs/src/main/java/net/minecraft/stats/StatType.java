@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 (host stub): only what Surge calls and the host needs.
+package net.minecraft.stats;
+
+public class StatType<T> {
+    public Stat<T> get(T value) {
+        return new Stat<>(this, value);
+    }
+}

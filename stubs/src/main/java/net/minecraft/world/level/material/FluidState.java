@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1 (host stub): only what Surge calls and the host needs.
+package net.minecraft.world.level.material;
+
+public enum FluidState {
+    EMPTY, SOURCE;
+
+    public boolean isEmpty() {
+        return this == EMPTY;
+    }
+}

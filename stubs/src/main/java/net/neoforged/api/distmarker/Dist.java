@@ -1,0 +1,6 @@
+// Stand-in for NeoForge 21.1 (host stub): only what Surge calls and the host needs.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}
