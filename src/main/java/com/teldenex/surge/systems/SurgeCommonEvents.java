@@ -242,7 +242,7 @@ public final class SurgeCommonEvents {
         broken.set(DataComponents.DAMAGE, Math.max(0, broken.getMaxDamage() - 1));
         StackData.update(broken, tag -> {
             tag.putBoolean(KEY_BROKEN, true);
-            tag.putInt(KEY_ORIGINAL_MAX, Math.max(1, original.getMaxDamage()));
+            tag.putInt(KEY_ORIGINAL_MAX, StackData.getInt(original, KEY_ORIGINAL_MAX, Math.max(1, original.getMaxDamage())));
             tag.putInt(KEY_REPAIRS, StackData.getInt(original, KEY_REPAIRS, 0));
         });
         InteractionHand hand = event.getHand();
@@ -1168,8 +1168,8 @@ public final class SurgeCommonEvents {
         if (player.isSleeping()) return true;
         BlockPos pos = player.blockPosition();
         if (level.canSeeSky(pos)) return false;
-        BlockState roof = level.getBlockState(pos.above());
-        if (!roof.isFaceSturdy(level, pos.above(), Direction.DOWN)) return false;
+        BlockState roof = level.getBlockState(pos.above(2));
+        if (!roof.isFaceSturdy(level, pos.above(2), Direction.DOWN)) return false;
         int sturdySides = 0;
         for (Direction dir : Direction.Plane.HORIZONTAL) {
             BlockPos sidePos = pos.relative(dir);
