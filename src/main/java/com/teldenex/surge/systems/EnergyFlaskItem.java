@@ -46,16 +46,9 @@ public class EnergyFlaskItem extends Item {
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (entity instanceof ServerPlayer player && level instanceof ServerLevel serverLevel) {
-            SurgeSavedData data = SurgeSavedData.get(serverLevel);
-            // Capped at 100. Players with no entry count as full, so the flask is wasted on them.
-            float energy = Math.min(100.0F, data.energy.getOrDefault(player.getUUID(), 100.0F) + 35.0F);
-            data.energy.put(player.getUUID(), energy);
-            // Client hooks are looked up reflectively; they are absent on a dedicated server.
-            try {
-                Class.forName("com.teldenex.surge.client.ClientHooks").getMethod("forceClientEnergy", float.class).invoke(null, energy);
-            } catch (Throwable ignored) {
-            }
-            data.setDirty();
+            // Capped at 100 by setEnergy, which also updates the client. Players with no entry
+            // count as full, so the flask is wasted on them.
+            SurgeWorld.setEnergy(serverLevel, player, SurgeSavedData.get(serverLevel).energy.getOrDefault(player.getUUID(), 100.0F) + 35.0F);
             serverLevel.playSound(null, player.blockPosition(), ModSounds.ENERGY_DRINK.get(), SoundSource.PLAYERS, 0.82F, 1.0F);
             player.awardStat(Stats.ITEM_USED.get(this));
             // Creative players keep the flask.

@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.LayeredDraw;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
@@ -18,7 +17,6 @@ public class Minecraft {
     public final Options options = new Options();
     public final LocalPlayer player;
     public final ClientLevel level;
-    public Screen screen;
     private final IntegratedServer server;
     private final ServerPlayer serverPlayer;
     private final LayeredDraw gui;
@@ -38,10 +36,6 @@ public class Minecraft {
 
     public IntegratedServer getSingleplayerServer() {
         return server;
-    }
-
-    public void setScreen(Screen screen) {
-        this.screen = screen;
     }
 
     /** Copies the server player's state to the local player, then posts ClientTickEvent.Post. */

@@ -6,29 +6,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** A loaded mod: its event bus, configs and extension points. */
+/** A loaded mod: its configs, kept in configDir, and its extension points. */
 public class ModContainer {
-    private final String modId;
-    private final IEventBus eventBus;
     private final Path configDir;
     private final Map<Class<?>, Object> extensions = new HashMap<>();
 
-    public ModContainer(String modId, IEventBus eventBus, Path configDir) {
-        this.modId = modId;
-        this.eventBus = eventBus;
+    public ModContainer(Path configDir) {
         this.configDir = configDir;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-
-    public IEventBus getEventBus() {
-        return eventBus;
     }
 
     /** Loads (or first writes) config/FILE at once. */

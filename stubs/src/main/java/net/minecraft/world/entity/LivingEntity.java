@@ -36,10 +36,6 @@ public abstract class LivingEntity extends Entity {
         return health;
     }
 
-    public void setHealth(float health) {
-        this.health = health;
-    }
-
     public boolean isAlive() {
         return health > 0.0F;
     }

@@ -151,7 +151,7 @@ public abstract class Level {
 
     /** Posts ExplosionEvent.Detonate with the entities in reach; the host's explosions break no blocks. */
     public Explosion explode(Entity source, double x, double y, double z, float radius) {
-        Explosion explosion = new Explosion(source, x, y, z, radius);
+        Explosion explosion = new Explosion(x, y, z);
         AABB reach = new AABB(x, y, z, x, y, z).inflate(radius * 2.0F);
         NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, explosion, getEntitiesOfClass(Entity.class, reach)));
         return explosion;

@@ -42,7 +42,7 @@ public final class FMLLoader {
             Objects.requireNonNull(Blocks.AIR);
             Objects.requireNonNull(Items.AIR);
             IEventBus modBus = BusBuilder.builder().build();
-            ModContainer container = new ModContainer(modId, modBus, gameDir.resolve("config"));
+            ModContainer container = new ModContainer(gameDir.resolve("config"));
             modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
             for (ResourceKey<? extends Registry<?>> key : List.of(Registries.BLOCK, Registries.ITEM, Registries.SOUND_EVENT, Registries.CREATIVE_MODE_TAB)) {
                 modBus.post(new RegisterEvent(key));
