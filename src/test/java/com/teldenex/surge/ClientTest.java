@@ -9,6 +9,7 @@ import com.teldenex.surge.config.SurgeConfig;
 
 import net.minecraft.client.gui.GuiGraphics.Blit;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.GameType;
@@ -62,7 +63,7 @@ class ClientTest extends SurgeTest {
         float[] a = angles();
         assertTrue(a[0] != 0 && a[1] != 0);
         tick(6);
-        assertFalse(client.level.particles.isEmpty());
+        assertTrue(client.level.particles.stream().anyMatch(p -> p instanceof BlockParticleOption b && b.state().is(Blocks.GRASS_BLOCK)));
         player.setPos(500.5, 65, 0.5);
         client.tick();
         assertArrayEquals(new float[2], angles());

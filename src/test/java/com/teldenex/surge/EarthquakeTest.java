@@ -10,6 +10,8 @@ import java.util.function.Consumer;
 
 import com.teldenex.surge.config.SurgeConfig;
 import com.teldenex.surge.data.SurgeSavedData;
+import com.teldenex.surge.registry.ModBlocks;
+import com.teldenex.surge.registry.ModItems;
 import com.teldenex.surge.registry.ModSounds;
 import com.teldenex.surge.systems.ModDamageTypes;
 
@@ -20,7 +22,9 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
@@ -63,7 +67,13 @@ class EarthquakeTest extends SurgeTest {
         d.crackedBlocks.forEach((pos, r) -> cracked.put(pos, r.oldBlockId()));
         assertTrue(cracked.containsValue("minecraft:grass_block"));
         cracked.forEach((pos, old) -> assertNotEquals(old, id(pos)));
+        BlockPos mined = BlockPos.of(cracked.keySet().iterator().next());
+        assertTrue(player.destroyBlock(mined));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.EARTHQUAKE_SIREN.get()));
+        assertTrue(player.placeBlock(mined));
+        cracked.remove(mined.asLong());
         tick(200);
+        assertTrue(level().getBlockState(mined).is(ModBlocks.EARTHQUAKE_SIREN.get()));
         cracked.forEach((pos, old) -> assertEquals(old, id(pos)));
         assertTrue(d.crackedBlocks.isEmpty());
     }

@@ -31,10 +31,12 @@ class SleepTest extends SurgeTest {
         SurgeConfig.STAMINA_ENABLED.set(false);
         SurgeConfig.NIGHTMARE_CHANCE.set(1.0);
         command(player, "/surge energy set 10");
-        sleep(299);
+        sleep(99);
         assertEquals(10.0F, energy());
         assertFalse(player.hasEffect(MobEffects.CONFUSION));
-        sleep(300);
+        assertNull(player.startSleepInBed(player.blockPosition()));
+        tick(100);
+        assertFalse(player.isSleeping());
         assertEquals(100.0F, energy());
         assertTrue(player.hasEffect(MobEffects.CONFUSION) && player.hasEffect(MobEffects.DARKNESS));
         assertTrue(lastMessage(player).startsWith("Кошмар"), lastMessage(player));

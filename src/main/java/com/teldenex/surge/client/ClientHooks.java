@@ -204,7 +204,7 @@ public final class ClientHooks {
             for (int i = 0; i < particles; i++) {
                 double ox = (mc.level.random.nextDouble() - 0.5) * 2.0;
                 double oz = (mc.level.random.nextDouble() - 0.5) * 2.0;
-                BlockPos floor = BlockPos.containing(mc.player.getX() + ox, mc.player.getY() - 0.2, mc.player.getZ() + oz).below();
+                BlockPos floor = BlockPos.containing(mc.player.getX() + ox, mc.player.getY() - 0.2, mc.player.getZ() + oz);
                 BlockState floorState = mc.level.getBlockState(floor);
                 // If the sampled block is air, the block below it is tried. If that is air too,
                 // smoke spawns instead of block dust.

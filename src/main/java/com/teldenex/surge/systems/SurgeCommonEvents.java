@@ -131,8 +131,8 @@ public final class SurgeCommonEvents {
             // Such players would be ready anyway, so behaviour does not change.
             earthquakeDamageCooldowns.entrySet().removeIf(entry -> entry.getValue() <= time - 400L);
         }
-        // A random quake is rolled every 2400 ticks.
-        if (time % 2400L == 0L) tryRandomEarthquake(level);
+        // A random quake is rolled every 1200 ticks, once a minute.
+        if (time % 1200L == 0L) tryRandomEarthquake(level);
     }
 
     @SubscribeEvent
@@ -141,7 +141,7 @@ public final class SurgeCommonEvents {
         if (!(player.level() instanceof ServerLevel level)) return;
         SurgeSavedData data = SurgeSavedData.get(level);
         if (SurgeConfig.NIGHTMARE_ENABLED.get() && player.isSleeping()
-                && data.sleepingSince.putIfAbsent(player.getUUID(), level.getGameTime()) == null) {
+                && data.sleepingSince.putIfAbsent(player.getUUID(), level.getDayTime()) == null) {
             data.setDirty();
         }
         tickStamina(player, data);
@@ -158,6 +158,8 @@ public final class SurgeCommonEvents {
             data.sirenBlocks.add(event.getPos().asLong());
             data.setDirty();
         }
+        // A block placed where a crack waits to be restored keeps its place.
+        if (data.crackedBlocks.remove(event.getPos().asLong()) != null) data.setDirty();
     }
 
     @SubscribeEvent
@@ -369,7 +371,7 @@ public final class SurgeCommonEvents {
             }
         }
         if (rememberSleep) {
-            SurgeSavedData.get(level).sleepingSince.put(player.getUUID(), level.getGameTime());
+            SurgeSavedData.get(level).sleepingSince.put(player.getUUID(), level.getDayTime());
         }
     }
 
@@ -380,9 +382,9 @@ public final class SurgeCommonEvents {
         if (!(player.level() instanceof ServerLevel level)) return;
         SurgeSavedData data = SurgeSavedData.get(level);
         Long sleptAt = data.sleepingSince.remove(player.getUUID());
-        // The entry is always removed. Sleeps shorter than 300 ticks (15 seconds) give no energy
-        // and no nightmare roll.
-        if (sleptAt == null || level.getGameTime() - sleptAt < 300L) return;
+        // The entry is always removed. Sleeps that moved the day time less than 300 ticks (15
+        // seconds) give no energy and no nightmare roll; a skipped night moves it to the morning.
+        if (sleptAt == null || level.getDayTime() - sleptAt < 300L) return;
         // Energy is fully restored before the nightmare roll, so a nightmare does not cancel it.
         SurgeWorld.setEnergy(level, player, 100.0F);
         if (level.random.nextDouble() < nightmareChance(player)) {
@@ -612,7 +614,7 @@ public final class SurgeCommonEvents {
         ServerPlayer focus = candidates.get(level.random.nextInt(candidates.size()));
         BlockPos pos = focus.blockPosition();
 
-        // The baseline chance per 2400-tick roll is 0.00025. Peak and cave settings can only raise
+        // The baseline chance per 1200-tick roll is 0.00025. Peak and cave settings can only raise
         // it, and the multiplier then scales the result.
         double chance = 0.00025D;
         if (isMountain(level, pos)) chance = Math.max(chance, SurgeConfig.EARTHQUAKE_PEAK_CHANCE_PER_MINUTE.get());
@@ -1091,8 +1093,8 @@ public final class SurgeCommonEvents {
                 || state.is(Blocks.LIME_WOOL) || state.is(Blocks.GREEN_WOOL) || state.is(Blocks.CYAN_WOOL)
                 || state.is(Blocks.LIGHT_BLUE_WOOL) || state.is(Blocks.BLUE_WOOL) || state.is(Blocks.PURPLE_WOOL)
                 || state.is(Blocks.MAGENTA_WOOL) || state.is(Blocks.PINK_WOOL)) return 3;
-        // Any RotatedPillarBlock, including logs, counts as fragile from level 4.
-        if (block instanceof RotatedPillarBlock || state.is(Blocks.BAMBOO_BLOCK) || state.is(Blocks.STRIPPED_BAMBOO_BLOCK)) return 4;
+        // Any RotatedPillarBlock but deepslate, including logs, counts as fragile from level 4.
+        if ((block instanceof RotatedPillarBlock && !state.is(Blocks.DEEPSLATE)) || state.is(Blocks.BAMBOO_BLOCK) || state.is(Blocks.STRIPPED_BAMBOO_BLOCK)) return 4;
         return 99;
     }
 

@@ -16,6 +16,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
+    private int sleepTicks;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed, DimensionDataStorage dataStorage) {
         super(dimension, seed);
@@ -42,9 +43,20 @@ public class ServerLevel extends Level {
         return players().size();
     }
 
-    /** One game tick: time, LevelTickEvent.Post, then every entity. */
+    /**
+     * One game tick: when every player has slept 100 ticks the day time skips to the next morning
+     * and they wake; then time, LevelTickEvent.Post, then every entity.
+     */
     public void tick() {
+        List<ServerPlayer> players = players();
+        sleepTicks = !players.isEmpty() && players.stream().allMatch(ServerPlayer::isSleeping) ? sleepTicks + 1 : 0;
+        if (sleepTicks >= 100) {
+            dayTime += 24000L - dayTime % 24000L;
+            sleepTicks = 0;
+            players.forEach(player -> player.stopSleepInBed(false, false));
+        }
         gameTime++;
+        dayTime++;
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
         for (Entity entity : List.copyOf(entities)) entity.tick();
     }

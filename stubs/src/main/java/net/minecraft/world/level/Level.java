@@ -41,6 +41,7 @@ public abstract class Level {
     private final ResourceKey<Level> dimension;
     private final boolean clientSide;
     protected long gameTime;
+    protected long dayTime;
     private Holder<Biome> biome = new Holder<>(new Biome(), ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("plains")));
 
     protected Level(ResourceKey<Level> dimension, long seed) {
@@ -70,6 +71,10 @@ public abstract class Level {
 
     public long getGameTime() {
         return gameTime;
+    }
+
+    public long getDayTime() {
+        return dayTime;
     }
 
     public int getSeaLevel() {
