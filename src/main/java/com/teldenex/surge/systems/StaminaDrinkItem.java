@@ -78,7 +78,7 @@ public class StaminaDrinkItem extends Item {
             // Marks the saved data so these changes are written to disk.
             data.setDirty();
             if (upgraded) {
-                com.teldenex.surge.systems.SurgeUi.popup(player, "Выносливость", "Уровень выносливости повышен до " + targetLevel, ChatFormatting.YELLOW);
+                SurgeUi.popup(player, "Выносливость", "Уровень выносливости повышен до " + targetLevel, ChatFormatting.YELLOW);
             }
             // Pitch rises with tier, from 1.04 at tier 2 to 1.13 at tier 5.
             serverLevel.playSound(null, player.blockPosition(), ModSounds.ENERGY_DRINK.get(), SoundSource.PLAYERS, 0.82F, 0.98F + targetLevel * 0.03F);
