@@ -103,7 +103,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  * earthquakes. Persistent state lives in SurgeSavedData.
  */
 public final class SurgeCommonEvents {
-    private static final long GAME_DAY = 24_000L;
+    static final long GAME_DAY = 24_000L;
     private static final String KEY_BROKEN = "SurgeBroken";
     private static final String KEY_REPAIRS = "SurgeRepairs";
     private static final String KEY_ORIGINAL_MAX = "SurgeOriginalMax";

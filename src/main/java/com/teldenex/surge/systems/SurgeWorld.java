@@ -45,7 +45,7 @@ public final class SurgeWorld {
         data.earthquakeZ = center.getZ();
         data.earthquakeRadius = 18 + (intensity - 1) * 6;
         // tryRandomEarthquake counts its cooldowns in game days from these.
-        long day = level.getGameTime() / 24_000L;
+        long day = level.getGameTime() / SurgeCommonEvents.GAME_DAY;
         if (intensity >= 5) data.lastStrongEarthquakeDay = day;
         if (intensity == 7) data.lastCataclysmDay = day;
         data.setDirty();
