@@ -966,9 +966,8 @@ public final class SurgeCommonEvents {
     private void carveDeepAbyss(ServerLevel level, SurgeSavedData data, BlockPos pos, int maxDepth) {
         // Stops 8 blocks above the world bottom and skips shafts of 6 or fewer. For example, y −50
         // with bottom −64 gives 6, so nothing is carved.
-        int safeDepth = Math.min(maxDepth, Math.max(0, pos.getY() - level.getMinBuildHeight() - 8));
-        if (safeDepth <= 6) return;
-        int depth = Math.min(safeDepth, maxDepth);
+        int depth = Math.min(maxDepth, Math.max(0, pos.getY() - level.getMinBuildHeight() - 8));
+        if (depth <= 6) return;
         for (int cut = 0; cut < depth; cut++) {
             BlockPos cutPos = pos.below(cut);
             BlockState state = level.getBlockState(cutPos);
