@@ -60,7 +60,7 @@ public class AdminToolItem extends Item {
      * add() shrinks the stack by whatever fits. Only the remainder is dropped at the player's
      * feet, so nothing is lost when the inventory is full.
      */
-    private static void give(ServerPlayer player, ItemStack stack) {
+    static void give(ServerPlayer player, ItemStack stack) {
         if (!player.getInventory().add(stack)) {
             player.drop(stack, false);
         }

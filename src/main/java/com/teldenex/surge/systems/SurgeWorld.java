@@ -100,10 +100,7 @@ public final class SurgeWorld {
      * Dropped at the player's feet when the inventory is full.
      */
     public static void giveTestKit(ServerPlayer player) {
-        ItemStack stack = new ItemStack(ModItems.TEST_KIT.get());
-        if (!player.getInventory().add(stack)) {
-            player.drop(stack, false);
-        }
+        AdminToolItem.give(player, new ItemStack(ModItems.TEST_KIT.get()));
     }
 
     public static void setEnergy(ServerLevel level, ServerPlayer player, float value) {
